@@ -1,0 +1,18 @@
+package pool;
+
+public class Score {
+int total;
+int best;
+int current;
+
+public void reset() {
+
+}
+
+
+    public Score()
+    {
+    	current = 0;
+    	
+    }
+}
