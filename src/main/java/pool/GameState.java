@@ -22,7 +22,10 @@ public class GameState {
   
   public void reset()
   {
-      
+      visible = true;
+      speed = 0;
+      direction = 0;
+      position.reset();
   }
 
   public GameState() {

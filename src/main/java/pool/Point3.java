@@ -7,6 +7,8 @@ public class Point3 {
 
     public void reset()
     {
-        
+        xCoord = 0;
+        yCoord = 0;
+        zCoord = 0;
     }
 }

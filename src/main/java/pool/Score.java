@@ -6,7 +6,7 @@ int best;
 int current;
 
 public void reset() {
-
+current = 0;
 }
 
 
