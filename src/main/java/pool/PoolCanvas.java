@@ -43,9 +43,14 @@ public class PoolCanvas extends Canvas implements Runnable {
     for (int row = 0; row < 5; row++)
       for (int k = 0; k <= row; k++)
         place(balls[n++], apex + row * (DIAMETER + 20) * 87 / 100, middle() + (2 * k - row) * (DIAMETER + 20) / 2);
-    place(balls[0], (table.x + table.width / 4) * 100, middle());
+    spot();
     score.reset();
     over = false;
+  }
+
+  void spot()
+  {
+    place(balls[0], (table.x + table.width / 4) * 100, middle());
   }
 
   int middle()
@@ -115,7 +120,7 @@ public class PoolCanvas extends Canvas implements Runnable {
         }
     }
     if (rolling()) return;
-    if (!balls[0].visible) place(balls[0], (table.x + table.width / 4) * 100, middle());
+    if (!balls[0].visible) spot();
     int left = 0;
     for (int i = 1; i < 16; i++)
       if (balls[i].visible) left++;
