@@ -50,7 +50,9 @@ public class GameState {
     target.angle = source.angle;
     target.distance = source.distance;
     target.direction = source.direction;
-    target.position = source.position;
+    target.position.xCoord = source.position.xCoord;
+    target.position.yCoord = source.position.yCoord;
+    target.position.zCoord = source.position.zCoord;
     target.phase = source.phase;
     target.stage = source.stage;
     return target;

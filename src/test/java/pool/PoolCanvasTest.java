@@ -164,6 +164,16 @@ public class PoolCanvasTest {
   }
 
   @Test
+  public void copiedStateKeepsItsOwnPosition() {
+    GameState source = new GameState();
+    source.position.xCoord = 5000;
+    GameState copy = source.copyInto(source, new GameState());
+    assertEquals(5000, copy.position.xCoord);
+    copy.reset();
+    assertEquals(5000, source.position.xCoord);
+  }
+
+  @Test
   public void objectBallInAPocketScores() throws InterruptedException {
     synchronized (c) {
       put(1, c.table.x + 10, c.table.y + 10);
