@@ -4,8 +4,8 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 
 public class TrigTable {
-    int[] variants;
-    int[] properties;
+    int[] cosTable;
+    int[] sinTable;
     String variantCode;
     boolean precomputed;
     InputStream data;
@@ -20,8 +20,8 @@ public class TrigTable {
     }
 
     public TrigTable() {
-        this.variants = new int[361];
-        this.properties = new int[361];
+        this.cosTable = new int[361];
+        this.sinTable = new int[361];
         this.variantCode = "";
         this.precomputed = true;
         this.data = null;
@@ -31,48 +31,48 @@ public class TrigTable {
     }
 
     public int cos(int angle) {
-        return this.variants[angle];
+        return this.cosTable[angle];
     }
 
     public int sin(int angle) {
-        return this.properties[angle];
+        return this.sinTable[angle];
     }
 
     public void initTables(){
-        this.variants[0] = 100;
-        this.variants[22] = 92;
-        this.variants[45] = 70;
-        this.variants[68] = 37;
-        this.variants[90] = 0;
-        this.variants[112] = -37;
-        this.variants[135] = -70;
-        this.variants[158] = -92;
-        this.variants[180] = -100;
-        this.variants[202] = -92;
-        this.variants[225] = -70;
-        this.variants[248] = -37;
-        this.variants[270] = 0;
-        this.variants[292] = 37;
-        this.variants[315] = 70;
-        this.variants[338] = 92;
-        this.variants[360] = 100;
-        this.properties[0] = 0;
-        this.properties[22] = 37;
-        this.properties[45] = 70;
-        this.properties[68] = 92;
-        this.properties[90] = 100;
-        this.properties[112] = 92;
-        this.properties[135] = 70;
-        this.properties[158] = 37;
-        this.properties[180] = 0;
-        this.properties[202] = -37;
-        this.properties[225] = -70;
-        this.properties[248] = -92;
-        this.properties[270] = -100;
-        this.properties[292] = -92;
-        this.properties[315] = -70;
-        this.properties[338] = -37;
-        this.properties[360] = 0;
+        this.cosTable[0] = 100;
+        this.cosTable[22] = 92;
+        this.cosTable[45] = 70;
+        this.cosTable[68] = 37;
+        this.cosTable[90] = 0;
+        this.cosTable[112] = -37;
+        this.cosTable[135] = -70;
+        this.cosTable[158] = -92;
+        this.cosTable[180] = -100;
+        this.cosTable[202] = -92;
+        this.cosTable[225] = -70;
+        this.cosTable[248] = -37;
+        this.cosTable[270] = 0;
+        this.cosTable[292] = 37;
+        this.cosTable[315] = 70;
+        this.cosTable[338] = 92;
+        this.cosTable[360] = 100;
+        this.sinTable[0] = 0;
+        this.sinTable[22] = 37;
+        this.sinTable[45] = 70;
+        this.sinTable[68] = 92;
+        this.sinTable[90] = 100;
+        this.sinTable[112] = 92;
+        this.sinTable[135] = 70;
+        this.sinTable[158] = 37;
+        this.sinTable[180] = 0;
+        this.sinTable[202] = -37;
+        this.sinTable[225] = -70;
+        this.sinTable[248] = -92;
+        this.sinTable[270] = -100;
+        this.sinTable[292] = -92;
+        this.sinTable[315] = -70;
+        this.sinTable[338] = -37;
+        this.sinTable[360] = 0;
         interpolate(0,22);
         interpolate(22,45);
         interpolate(45,68);
@@ -96,10 +96,10 @@ public class TrigTable {
         int cosr = this.cos(r);
         int sinl = this.sin(l);
         int sinr = this.sin(r);
-        int mid = r-l;
+        int span = r-l;
         for (i=l+1; i<r; i=i+1){
-            this.variants[i] = cosl + (cosr-cosl)*(i-l)/mid;
-            this.properties[i] = sinl + (sinr-sinl)*(i-l)/mid;
+            this.cosTable[i] = cosl + (cosr-cosl)*(i-l)/span;
+            this.sinTable[i] = sinl + (sinr-sinl)*(i-l)/span;
             }
     }
     public long mod(long val, long m) {
@@ -181,15 +181,15 @@ public class TrigTable {
         boolean baseSignB, curSignB, lookForB = false;
         int baseSign = 0;
         lookForB = lookfor>=0;
-        baseSignB = (angle - this.variants[0] >= 0);
+        baseSignB = (angle - this.cosTable[0] >= 0);
         int i=0;
         int curSign, lookforSign = 0;
         // first index where angle - cos(i) changes sign; the sine sign picks the half-circle
         for(i=0; i<=180; i=i+1){
-            curSignB = (angle - this.variants[i] >= 0);
+            curSignB = (angle - this.cosTable[i] >= 0);
             if (curSignB!=baseSignB)
             {
-                if (lookForB == (this.properties[i]>=0))
+                if (lookForB == (this.sinTable[i]>=0))
                 return i;
                 else return (int) this.mod(360-i,360);
             }
