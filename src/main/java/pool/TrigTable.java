@@ -140,13 +140,13 @@ public class TrigTable {
     }
 
 
-    public int findCrossing(int angle, int lookfor){
-        int baseSign = this.sign(angle-this.cos(0));
+    public int findCrossing(int cosine, int lookfor){
+        int baseSign = this.sign(cosine-this.cos(0));
         int i=0;
         int curSign = 0;
-        // first index where the sign of angle - cos(i) flips; the sine sign picks the half-circle
+        // first index where the sign of cosine - cos(i) flips; the sine sign picks the half-circle
         for(i=0; i<=180; i=i+1){
-            curSign = this.sign(angle-this.cos(i));
+            curSign = this.sign(cosine-this.cos(i));
             if (curSign!=baseSign)
             {
                 if (this.sign(lookfor) == this.sign(this.sin(i)))
@@ -157,16 +157,16 @@ public class TrigTable {
         return -1;
     }
 
-    public int findSinCrossing(int angle, int lookfor){
+    public int findSinCrossing(int cosine, int lookfor){
         boolean baseSignB, curSignB, lookForB = false;
         int baseSign = 0;
         lookForB = lookfor>0;
-        baseSignB = (angle - this.cos(0) > 0);
+        baseSignB = (cosine - this.cos(0) > 0);
         int i=0;
         int curSign, lookforSign = 0;
-        // first index where angle - cos(i) changes sign; the sine sign picks the half-circle
+        // first index where cosine - cos(i) changes sign; the sine sign picks the half-circle
         for(i=0; i<=180; i=i+1){
-            curSignB = (angle - this.cos(i) >= 0);
+            curSignB = (cosine - this.cos(i) >= 0);
             if (curSignB!=baseSignB)
             {
                 if (lookForB == (this.sin(i)>=0))
@@ -177,16 +177,16 @@ public class TrigTable {
         return -1;
     }
 
-    public int findCosCrossing(int angle, int lookfor){
+    public int findCosCrossing(int cosine, int lookfor){
         boolean baseSignB, curSignB, lookForB = false;
         int baseSign = 0;
         lookForB = lookfor>=0;
-        baseSignB = (angle - this.cosTable[0] >= 0);
+        baseSignB = (cosine - this.cosTable[0] >= 0);
         int i=0;
         int curSign, lookforSign = 0;
-        // first index where angle - cos(i) changes sign; the sine sign picks the half-circle
+        // first index where cosine - cos(i) changes sign; the sine sign picks the half-circle
         for(i=0; i<=180; i=i+1){
-            curSignB = (angle - this.cosTable[i] >= 0);
+            curSignB = (cosine - this.cosTable[i] >= 0);
             if (curSignB!=baseSignB)
             {
                 if (lookForB == (this.sinTable[i]>=0))
