@@ -103,7 +103,7 @@ public class TrigTable {
             }
     }
     public long mod(long val, long m) {
-     long valmod = val - (int) (val / m) * m;
+     long valmod = val - val / m * m;
      long res = valmod;
      if (valmod<0) res = valmod + m;
      return res;
@@ -159,11 +159,9 @@ public class TrigTable {
 
     public int findSinCrossing(int cosine, int lookfor){
         boolean baseSignB, curSignB, lookForB = false;
-        int baseSign = 0;
         lookForB = lookfor>0;
         baseSignB = (cosine - this.cos(0) > 0);
         int i=0;
-        int curSign, lookforSign = 0;
         // first index where cosine - cos(i) changes sign; the sine sign picks the half-circle
         for(i=0; i<=180; i=i+1){
             curSignB = (cosine - this.cos(i) >= 0);
@@ -179,11 +177,9 @@ public class TrigTable {
 
     public int findCosCrossing(int cosine, int lookfor){
         boolean baseSignB, curSignB, lookForB = false;
-        int baseSign = 0;
         lookForB = lookfor>=0;
         baseSignB = (cosine - this.cosTable[0] >= 0);
         int i=0;
-        int curSign, lookforSign = 0;
         // first index where cosine - cos(i) changes sign; the sine sign picks the half-circle
         for(i=0; i<=180; i=i+1){
             curSignB = (cosine - this.cosTable[i] >= 0);
