@@ -140,11 +140,11 @@ public class PoolCanvas extends Canvas implements Runnable {
     int bottom = (table.y + table.height - RADIUS) * 100;
     if (p.xCoord < left || p.xCoord > right) {
       p.xCoord = p.xCoord < left ? left : right;
-      ball.direction = trig.addAngles(0, ball.direction);
+      ball.direction = trig.reflect(0, ball.direction);
     }
     if (p.yCoord < top || p.yCoord > bottom) {
       p.yCoord = p.yCoord < top ? top : bottom;
-      ball.direction = trig.addAngles(90, ball.direction);
+      ball.direction = trig.reflect(90, ball.direction);
     }
   }
 

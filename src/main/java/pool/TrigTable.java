@@ -133,7 +133,7 @@ public class TrigTable {
         if (a>=0) return a;
         else return -a;
     }
-    public int addAngles (int a, int b){
+    public int reflect(int a, int b){
         int scal = (int) this.mod(a+180,360);
         scal = (int) this.mod(scal - b, 360);
         return (int) this.mod(a + scal, 360);

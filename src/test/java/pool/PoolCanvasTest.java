@@ -155,8 +155,8 @@ public class PoolCanvasTest {
     int[] angles = {30, 120, 210, 300};
     for (int i = 0; i < angles.length; i++)
       assertTrue(t.angleDistance(angles[i], t.findCrossing(t.cos(angles[i]), t.sin(angles[i]))) <= 1);
-    assertEquals(150, t.addAngles(0, 30));
-    assertEquals(330, t.addAngles(90, 30));
+    assertEquals(150, t.reflect(0, 30));
+    assertEquals(330, t.reflect(90, 30));
     assertEquals(20, t.angleDistance(350, 10));
     assertEquals(20, t.angleDistance(10, 350));
     assertEquals(10, TrigTable.isqrt(100));
