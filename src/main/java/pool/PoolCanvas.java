@@ -26,7 +26,7 @@ public class PoolCanvas extends Canvas implements Runnable {
     table.width = getWidth() - 2 * table.margin;
     table.height = table.width / 2;
     balls = new GameState[16];
-    for (int i = 0; i < 16; i++) balls[i] = new GameState();
+    for (int i = 0; i < balls.length; i++) balls[i] = new GameState();
     score = new Score();
     power = 5;
     newGame();
@@ -82,7 +82,7 @@ public class PoolCanvas extends Canvas implements Runnable {
 
   boolean rolling()
   {
-    for (int i = 0; i < 16; i++)
+    for (int i = 0; i < balls.length; i++)
       if (balls[i].visible && balls[i].speed > 0) return true;
     return false;
   }
@@ -101,7 +101,7 @@ public class PoolCanvas extends Canvas implements Runnable {
 
   synchronized void tick()
   {
-    for (int i = 0; i < 16; i++) {
+    for (int i = 0; i < balls.length; i++) {
       GameState ball = balls[i];
       if (!ball.visible) continue;
       if (ball.speed > 0) {
@@ -110,7 +110,7 @@ public class PoolCanvas extends Canvas implements Runnable {
         ball.speed = Math.max(0, ball.speed - FRICTION);
       }
       cushion(ball);
-      for (int j = 0; j < 16; j++)
+      for (int j = 0; j < balls.length; j++)
         if (j != i && balls[j].visible) collide(ball, balls[j]);
       for (int k = 0; k < 6; k++)
         if (ball.visible && distance(ball.position.xCoord - pocketX(k) * 100, ball.position.yCoord - pocketY(k) * 100) < table.spacing * 100) {
@@ -122,7 +122,7 @@ public class PoolCanvas extends Canvas implements Runnable {
     if (rolling()) return;
     if (!balls[0].visible) spot();
     int left = 0;
-    for (int i = 1; i < 16; i++)
+    for (int i = 1; i < balls.length; i++)
       if (balls[i].visible) left++;
     if (left == 0 && !over) {
       over = true;
@@ -191,7 +191,7 @@ public class PoolCanvas extends Canvas implements Runnable {
     g.fillRect(table.x, table.y, table.width, table.height);
     g.setColor(0);
     for (int k = 0; k < 6; k++) g.fillArc(pocketX(k) - s, pocketY(k) - s, 2 * s, 2 * s, 0, 360);
-    for (int i = 0; i < 16; i++) {
+    for (int i = 0; i < balls.length; i++) {
       if (!balls[i].visible) continue;
       g.setColor(i == 0 ? 0xffffff : i % 2 == 0 ? 0xffd000 : 0xd00000);
       g.fillArc(balls[i].position.xCoord / 100 - RADIUS, balls[i].position.yCoord / 100 - RADIUS, 2 * RADIUS, 2 * RADIUS, 0, 360);
